@@ -72,12 +72,13 @@ public class Emoji_On_photo7a extends AppCompatActivity {
 
     Button simleBtn, maskBtn, select_Img1, editBtn;
     /**
-     * True means the next press of simleBtn shows the smile grid. Only simleBtn changes this flag,
-     * so maskBtn hiding the grid leaves it as it was.
+     * True means the next press of simleBtn shows the smile grid. maskBtn hides that grid, so it
+     * sets this flag back to true.
      */
     boolean visibility_logo = true;
     /**
-     * True means the next press of maskBtn shows the mask grid. Only maskBtn changes this flag.
+     * True means the next press of maskBtn shows the mask grid. simleBtn hides that grid, so it
+     * sets this flag back to true.
      */
     boolean visibility_mask = true;
     int counter = 1;
@@ -116,9 +117,11 @@ public class Emoji_On_photo7a extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 relative_Main1.setVisibility(View.GONE);
-                // The gallery opens only if the permission is already granted. Otherwise the user
-                // is asked, and this handler does not open the gallery afterwards.
-                if (ContextCompat.checkSelfPermission(Emoji_On_photo7a.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Android 13 and later never grant the write permission, and the gallery needs
+                // none, so it opens there at once. Earlier, it opens only if the permission is
+                // already granted; otherwise the user is asked, and the gallery does not open
+                // afterwards.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(Emoji_On_photo7a.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Emoji_On_photo7a.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_FILE);
                 } else {
                     OpenGallery();
@@ -130,7 +133,7 @@ public class Emoji_On_photo7a extends AppCompatActivity {
         select_Img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ContextCompat.checkSelfPermission(Emoji_On_photo7a.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(Emoji_On_photo7a.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Emoji_On_photo7a.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_FILE);
                 } else {
                     OpenGallery();
@@ -148,6 +151,7 @@ public class Emoji_On_photo7a extends AppCompatActivity {
                 // Only one grid is shown at a time, so opening the smile list always hides the
                 // mask list first.
                 recycler_Mask_emoji.setVisibility(View.INVISIBLE);
+                visibility_mask = true;
 
                 if (visibility_logo) {
                     recycler_simle_emoji.setVisibility(View.VISIBLE);
@@ -167,6 +171,7 @@ public class Emoji_On_photo7a extends AppCompatActivity {
                 // Same rule as the smile button: the smile list is hidden before the mask list is
                 // toggled.
                 recycler_simle_emoji.setVisibility(View.INVISIBLE);
+                visibility_logo = true;
 
                 if (visibility_mask) {
                     recycler_Mask_emoji.setVisibility(View.VISIBLE);

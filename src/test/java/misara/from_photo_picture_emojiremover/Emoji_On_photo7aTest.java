@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,24 +134,39 @@ public class Emoji_On_photo7aTest {
         assertShown(R.id.recyclerViewMask, View.INVISIBLE);
     }
 
-    @Test
-    public void choosingAPhotoAsksForThePermissionOrOpensTheGallery() {
-        view(R.id.selectimage).performClick();
-        assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertNotEquals(Intent.ACTION_GET_CONTENT, started.getAction());
-        }
+    private void assertGalleryOpened() {
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        assertEquals("image/*", gallery.intent.getType());
+        assertEquals(43, gallery.requestCode);
+        shadowOf(activity).getNextStartedActivity();
+    }
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View cover = view(R.id.view2);
-        touch(activity.findViewById(android.R.id.content), MotionEvent.ACTION_DOWN, cover.getWidth() / 2f, cover.getHeight() / 2f);
-        assertShown(R.id.view2, View.GONE);
+    @Test
+    public void choosingAPhotoAsksForThePermissionBeforeAndroid13OrOpensTheGallery() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         view(R.id.selectimage).performClick();
-        for (int i = 0; i < 2; i++) {
-            ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-            assertEquals("image/*", gallery.intent.getType());
-            assertEquals(43, gallery.requestCode);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertGalleryOpened();
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            view(R.id.selectimage).performClick();
+            assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                assertNotEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+            }
+
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            View cover = view(R.id.view2);
+            touch(activity.findViewById(android.R.id.content), MotionEvent.ACTION_DOWN, cover.getWidth() / 2f, cover.getHeight() / 2f);
+            assertShown(R.id.view2, View.GONE);
+            view(R.id.selectimage).performClick();
+            assertGalleryOpened();
+            assertGalleryOpened();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
@@ -201,7 +218,7 @@ public class Emoji_On_photo7aTest {
     }
 
     @Test
-    public void eachGridButtonShowsOneGridAndKeepsItsOwnFlag() throws Exception {
+    public void eachGridButtonShowsItsGridAndHidesTheOther() throws Exception {
         crop(photo());
         view(R.id.simle_emoji).performClick();
         assertShown(R.id.recyclerViewlogo, View.VISIBLE);
@@ -210,9 +227,8 @@ public class Emoji_On_photo7aTest {
         assertShown(R.id.recyclerViewlogo, View.INVISIBLE);
         assertShown(R.id.recyclerViewMask, View.VISIBLE);
         assertEquals(13, ((RecyclerView) view(R.id.recyclerViewMask)).getAdapter().getItemCount());
-        // The smile button's flag says its grid is open, so this press hides it.
         view(R.id.simle_emoji).performClick();
-        assertShown(R.id.recyclerViewlogo, View.INVISIBLE);
+        assertShown(R.id.recyclerViewlogo, View.VISIBLE);
         assertShown(R.id.recyclerViewMask, View.INVISIBLE);
     }
 

@@ -73,9 +73,8 @@ public class Emoji_On_photo7aTest {
         return Uri.fromFile(file);
     }
 
-    /** Opens the gallery with Select, the permission granted. */
+    /** Opens the gallery with Select, which needs no permission on SDK 35. */
     private Intent gallery() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         view(R.id.selectimage).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

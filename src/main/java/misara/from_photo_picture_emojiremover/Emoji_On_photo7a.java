@@ -584,7 +584,7 @@ public class Emoji_On_photo7a extends AppCompatActivity {
     private void showSaveAlertDialog(int xml) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         final View dailogBoxbtn = getLayoutInflater().inflate(xml, null);
-        Button btncall = (Button) dailogBoxbtn.findViewById(R.id.btnDialog);
+        Button btncall = dailogBoxbtn.findViewById(R.id.btnDialog);
         dialogBuilder.setView(dailogBoxbtn);
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
